@@ -14,22 +14,14 @@ public class AlarmScheduler {
             cancelAlarm(context);
         }
 
-        int tomorrowDay;
-        int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
         int currentSecond = Calendar.getInstance().get(Calendar.SECOND);
         int currentMillisecond = Calendar.getInstance().get(Calendar.MILLISECOND);
 
-        if(currentDay >= 7){
-            tomorrowDay = 1;
-        } else {
-            tomorrowDay = currentDay + 1;
-        }
-
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.DAY_OF_WEEK, tomorrowDay);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, currentHour);
         calendar.set(Calendar.MINUTE, currentMinute);
         calendar.set(Calendar.SECOND, currentSecond);

@@ -153,7 +153,7 @@ public class AlarmDialogFragment extends DialogFragment {
                 "15");
         outState.putInt("hour",
                 hour);
-        outState.putInt("min", minute);
+        outState.putInt("minute", minute);
         outState.putInt("vibrate", vibrate);
     }
 }

@@ -40,11 +40,7 @@ public class AlarmScheduler {
 
 
         if (alarmStartTime.getTime().compareTo(Calendar.getInstance().getTime()) < 0) {
-            if (initialWeekday == Calendar.SATURDAY) {
-                alarmStartTime.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-            } else {
-                alarmStartTime.set(Calendar.DAY_OF_WEEK, ++initialWeekday);
-            }
+            alarmStartTime.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
