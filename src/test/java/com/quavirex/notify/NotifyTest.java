@@ -1,0 +1,134 @@
+package com.quavirex.notify;
+
+import static appcontrol.TestHost.waitUntil;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import appcontrol.AppControlServer;
+import appcontrol.TestHost;
+import portugal.beautiful.girls.calling.prank.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifyTest {
+
+    private static AppControlServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The device has an id, and image data that can't be decoded gives no bitmap. */
+    @Before
+    public void deviceLikeAndroid() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+    }
+
+    private ScheduledAlarm dailyPing() {
+        for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()
+                    .equals(AlarmBroadcastReceiver.class.getName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void registersOnFirstStart() throws Exception {
+        final AppPreferences preferences = new AppPreferences(app);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> !preferences.getAppId().isEmpty());
+
+        Map<String, String> device = server.devices.get(preferences.getAppId());
+        assertEquals("3", device.get("user_id"));
+        assertEquals("Portugal", device.get("enterprise"));
+        assertEquals("device-7", device.get("device_id"));
+        assertEquals("USA", device.get("country"));
+        assertFalse(device.get("gcm_id").isEmpty());
+        ScheduledAlarm ping = dailyPing();
+        assertEquals(AlarmManager.INTERVAL_DAY, ping.interval);
+        assertTrue(ping.triggerAtTime > System.currentTimeMillis());
+    }
+
+    @Test
+    public void secondStartDoesNotRegisterAgain() throws Exception {
+        new AppPreferences(app).saveAppId("12");
+        int registered = server.devices.size();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+
+        assertEquals(registered, server.devices.size());
+        assertEquals("12", new AppPreferences(app).getAppId());
+    }
+
+    @Test
+    public void dailyPingAfterBoot() throws Exception {
+        server.devices.put("boot-1", new HashMap<String, String>());
+        new AppPreferences(app).saveAppId("boot-1");
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        waitUntil(() -> server.updateTimes.containsKey("boot-1"));
+
+        assertEquals(AlarmManager.INTERVAL_DAY, dailyPing().interval);
+    }
+
+    @Test
+    public void pushMessageShowsNotification() throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message",
+                "{\"app_name\":\"Talking Clock\",\"package_name\":\"com.example.talkingclock\","
+                        + "\"icon_name\":\"talking_clock.png\",\"app_description\":\"Hear the time\"}");
+        app.sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(GcmIntentService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildIntentService(GcmIntentService.class, service).handleIntent();
+        final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Talking Clock", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Hear the time", shadowOf(notification).getContentText().toString());
+        assertEquals("market://details?id=com.example.talkingclock",
+                shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+        assertEquals(1, Collections.frequency(server.requests, "GET /app-control/media/talking_clock.png"));
+        assertNotNull(new AppPreferences(app).getBitmapInSharedPreferences("talking_clock.png"));
+    }
+}
