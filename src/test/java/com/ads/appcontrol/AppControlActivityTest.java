@@ -1,6 +1,5 @@
 package com.ads.appcontrol;
 
-import static appcontrol.TestHost.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,47 +13,25 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appcontrol.AppControlServer;
-import appcontrol.TestHost;
+import appcontrol.ServerTest;
 import parser.AdsJsonParser;
 import portugal.beautiful.girls.calling.prank.MainActivity;
 import portugal.beautiful.girls.calling.prank.R;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppControlActivityTest {
+public class AppControlActivityTest extends ServerTest {
 
-    private static AppControlServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Image data that can't be decoded gives no bitmap, as on a device. */
-    @Before
-    public void decodeLikeDevice() {
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-    }
 
     private static int adsRequests() {
         return Collections.frequency(server.requests, "POST /app-control/advertising");

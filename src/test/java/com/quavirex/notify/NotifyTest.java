@@ -1,6 +1,5 @@
 package com.quavirex.notify;
 
-import static appcontrol.TestHost.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
-import appcontrol.AppControlServer;
-import appcontrol.TestHost;
+import appcontrol.ServerTest;
 import portugal.beautiful.girls.calling.prank.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,34 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotifyTest {
+public class NotifyTest extends ServerTest {
 
-    private static AppControlServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** The device has an id, and image data that can't be decoded gives no bitmap. */
+    /** The device has an id, as every Android device has. */
     @Before
-    public void deviceLikeAndroid() {
+    public void deviceId() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
     }
 
     private ScheduledAlarm dailyPing() {
