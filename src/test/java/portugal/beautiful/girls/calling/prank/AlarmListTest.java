@@ -74,6 +74,15 @@ public class AlarmListTest {
         return alarms.peekNextScheduledAlarm();
     }
 
+    private ScheduledAlarm onlyScheduledAt(int hour, int minute) {
+        ScheduledAlarm scheduled = onlyScheduled();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(scheduled.triggerAtTime);
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
+        return scheduled;
+    }
+
     @Test
     public void addAlarm() {
         ListView list = openList(null);
@@ -107,12 +116,8 @@ public class AlarmListTest {
         assertEquals("1", alarm.getActive());
         assertEquals("06:45", text(row(list), R.id.btnAlarmHour));
 
-        ScheduledAlarm scheduled = onlyScheduled();
+        ScheduledAlarm scheduled = onlyScheduledAt(6, 45);
         assertEquals(AlarmManager.INTERVAL_DAY, scheduled.interval);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(scheduled.triggerAtTime);
-        assertEquals(6, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(45, at.get(Calendar.MINUTE));
         assertEquals(1, shadowOf(scheduled.operation).getSavedIntent().getIntExtra("vibrate", -1));
         assertEquals(15, shadowOf(scheduled.operation).getSavedIntent().getIntExtra("volume", -1));
     }
@@ -162,10 +167,7 @@ public class AlarmListTest {
         Alarm alarm = onlyStored();
         assertEquals("9", alarm.getHour());
         assertEquals("5", alarm.getMinute());
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(onlyScheduled().triggerAtTime);
-        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(5, at.get(Calendar.MINUTE));
+        onlyScheduledAt(9, 5);
         assertEquals("09:05", text(row(list), R.id.btnAlarmHour));
     }
 
