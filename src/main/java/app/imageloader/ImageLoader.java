@@ -26,6 +26,8 @@ public class ImageLoader {
 
     private Context context;
     private SharedPreferences preferences;
+    // One queue, with its own threads, serves every call.
+    private static RequestQueue mQueue;
 
     public ImageLoader(Context context){
         this.context = context;
@@ -36,7 +38,7 @@ public class ImageLoader {
 
     public void downloadBitmapFromUrl(final ImageView view, String imageUrl, final Integer animId){
 
-    	RequestQueue mQueue = Volley.newRequestQueue(context);
+    	if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         // Volley checks this cache before downloading and stores each downloaded bitmap through
         // it. The key it passes is used unchanged as the preference name.
         com.android.volley.toolbox.ImageLoader mImageLoader = new com.android.volley.toolbox.ImageLoader(mQueue, new ImageCache() {

@@ -43,6 +43,7 @@ public class AppControlActivity extends ActionBarActivity{
      */
     private static AdsAdapter adapter=null;
     private LinearLayout loadingView;
+    private static RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,7 @@ public class AppControlActivity extends ActionBarActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                showAds(null);
             }
         });
 
@@ -129,14 +131,14 @@ public class AppControlActivity extends ActionBarActivity{
         private Map<String, String> params;
 
         /**
-         * Constructing the request also sends it, because it adds itself to a new Volley queue.
+         * Constructing the request also sends it, because it adds itself to the screen's Volley queue.
          * Callers need not keep it or enqueue it.
          */
         public ParamsRequest(Context context, int method, String url, Map<String, String> requestParams, Response.Listener<String> listener, Response.ErrorListener errorListener){
 
             super(method, url, listener, errorListener);
             this.params = requestParams;
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+            if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context);
             mRequestQueue.add(this);
 
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -15,6 +16,7 @@ import java.util.Map;
 public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
     private static final String url = AppConfig.getUrl();
+    private static RequestQueue requestQueue;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -61,7 +63,8 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             super(method, url, listener, errorListener);
 
             this.params = params;
-            Volley.newRequestQueue(context).add(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+            requestQueue.add(this);
         }
 
         @Override

@@ -85,7 +85,7 @@ public class GcmIntentService extends IntentService {
 
             if (bitmap == null) {
                 bitmap = BitmapDownloader.downloadBitmapFromUrl(links[0]);
-                preferences.putBitmapInSharedPreferences(iconName, bitmap);
+                if (bitmap != null) preferences.putBitmapInSharedPreferences(iconName, bitmap);
             }
             return bitmap;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.Settings;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -22,6 +23,7 @@ public class GcmRegistrar {
     private static final String url = AppConfig.getUrl();
     private static final String company = AppConfig.getCompany();
     private static final String userId = AppConfig.getUserId();
+    private static RequestQueue requestQueue;
 
     private Activity activity;
     private AppPreferences preferences;
@@ -108,7 +110,8 @@ public class GcmRegistrar {
             super(method, url, listener, errorListener);
 
             this.params = params;
-            Volley.newRequestQueue(context).add(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+            requestQueue.add(this);
         }
 
         @Override

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,12 @@ public class AppControlActivityTest extends ServerTest {
         assertEquals(before + 1, adsRequests());
         assertEquals(View.INVISIBLE, activity.findViewById(AppResources.IdRes.llLoading).getVisibility());
         return activity;
+    }
+
+    /** Volley's network threads now running. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof com.android.volley.NetworkDispatcher).count();
     }
 
     private static RecyclerView list(AppControlActivity activity) {
@@ -79,7 +86,21 @@ public class AppControlActivityTest extends ServerTest {
         activity.findViewById(AppResources.IdRes.imageViewCloseActivity).performClick();
         assertTrue(activity.isFinishing());
         openMoreApps().onBackPressed();
-        openMoreApps();
+        long threads = volleyThreads();
+        openMoreApps().onBackPressed();
+        assertEquals(threads, volleyThreads());
+    }
+
+    @Test
+    public void failedRequestStopsLoading() throws Exception {
+        server.stop();
+        try {
+            final AppControlActivity activity = Robolectric.buildActivity(AppControlActivity.class).setup().get();
+            waitUntil(() -> activity.findViewById(AppResources.IdRes.llLoading).getVisibility() != View.VISIBLE);
+            assertNull(list(activity).getAdapter());
+        } finally {
+            server.start(80, 443, new File("target/ads-host.p12"), "changeit");
+        }
     }
 
     @Test

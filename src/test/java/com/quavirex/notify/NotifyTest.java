@@ -92,17 +92,21 @@ public class NotifyTest extends ServerTest {
         assertEquals(AlarmManager.INTERVAL_DAY, dailyPing().interval);
     }
 
-    @Test
-    public void pushMessageShowsNotification() throws Exception {
+    /** Hands GcmIntentService the push that GCM delivers for an app with the given icon. */
+    private void push(String appName, String packageName, String iconName) {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message",
-                "{\"app_name\":\"Talking Clock\",\"package_name\":\"com.example.talkingclock\","
-                        + "\"icon_name\":\"talking_clock.png\",\"app_description\":\"Hear the time\"}");
+                "{\"app_name\":\"" + appName + "\",\"package_name\":\"" + packageName + "\","
+                        + "\"icon_name\":\"" + iconName + "\",\"app_description\":\"Hear the time\"}");
         app.sendBroadcast(message);
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), service.getComponent().getClassName());
-
         Robolectric.buildIntentService(GcmIntentService.class, service).handleIntent();
+    }
+
+    @Test
+    public void pushMessageShowsNotification() throws Exception {
+        push("Talking Clock", "com.example.talkingclock", "talking_clock.png");
         final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
 
@@ -113,5 +117,26 @@ public class NotifyTest extends ServerTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getDataString());
         assertEquals(1, Collections.frequency(server.requests, "GET /app-control/media/talking_clock.png"));
         assertNotNull(new AppPreferences(app).getBitmapInSharedPreferences("talking_clock.png"));
+    }
+
+    @Test
+    public void pushWithoutIconShowsNothingAndDoesNotCrash() throws Exception {
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crash[0] = error);
+        try {
+            push("Lost Icon", "com.example.losticon", "missing.png");
+            // Pushes are handled one after another, so the first is done when the second shows.
+            push("Funny Ringtones", "com.example.ringtones", "ringtones.png");
+            final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+
+            assertNull(crash[0]);
+            assertTrue(server.requests.contains("GET /app-control/media/missing.png"));
+            assertEquals(1, shadowOf(manager).getAllNotifications().size());
+            assertEquals(0, new AppPreferences(app).getNotificationId("com.example.losticon"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 }

@@ -86,6 +86,7 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
         }
 
         CheckBox vibrateCheckBox = (CheckBox)v.findViewById(R.id.checkBoxVibrate);
+        vibrateCheckBox.setOnCheckedChangeListener(null);
         switch(vibrate) {
             case 1:
             vibrateCheckBox.setChecked(true);
@@ -200,17 +201,23 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
 
 
 
-    public class TimePickerFragment extends android.support.v4.app.DialogFragment
+    public static class TimePickerFragment extends android.support.v4.app.DialogFragment
 
             implements TimePickerDialog.OnTimeSetListener {
 
         private int position;
+
+        public TimePickerFragment() {
+        }
 
         public TimePickerFragment(int position){
             this.position = position;
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (savedInstanceState != null) {
+                position = savedInstanceState.getInt("position");
+            }
 
 
             final Calendar c = Calendar.getInstance();
@@ -222,11 +229,17 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
                     DateFormat.is24HourFormat(getActivity()));
         }
 
-        public void onTimeSet(TimePicker view, int hour, int minute) {
-            AlarmAdapter.this.getItem(position).setHour(String.valueOf(hour));
-            AlarmAdapter.this.getItem(position).setMinute(String.valueOf(minute));
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("position", position);
+        }
 
-            updateAlarm(position);
+        public void onTimeSet(TimePicker view, int hour, int minute) {
+            MainActivity.alarmAdapter.getItem(position).setHour(String.valueOf(hour));
+            MainActivity.alarmAdapter.getItem(position).setMinute(String.valueOf(minute));
+
+            MainActivity.alarmAdapter.updateAlarm(position);
         }
     }
 }

@@ -96,7 +96,7 @@ public class AlarmAlertActivity extends ActionBarActivity {
      */
 
 
-    public class AlarmFragment extends Fragment {
+    public static class AlarmFragment extends Fragment {
 
         private Vibrator vibrator;
 
@@ -108,13 +108,14 @@ public class AlarmAlertActivity extends ActionBarActivity {
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main2, container, false);
             Context appContext = getActivity().getApplicationContext();
+            final AlarmAlertActivity activity = (AlarmAlertActivity) getActivity();
             
             
 
             
-            alarmPlayer = MediaPlayer.create(AlarmAlertActivity.this,
+            activity.alarmPlayer = MediaPlayer.create(activity,
                     Settings.System.DEFAULT_RINGTONE_URI);
-            alarmPlayer.start();
+            activity.alarmPlayer.start();
 
             vibrator = (Vibrator) appContext.getSystemService(
                     Context.VIBRATOR_SERVICE);
@@ -174,13 +175,21 @@ public class AlarmAlertActivity extends ActionBarActivity {
             stopButn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alarmPlayer.stop();
+                    activity.alarmPlayer.stop();
                     vibrator.cancel();
                     getActivity().finish();
                 }
             });
 
             return rootView;
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            ((AlarmAlertActivity) getActivity()).alarmPlayer.release();
+            vibrator.cancel();
+            if (getActivity().isFinishing()) WakeLockHelper.lockOff();
         }
 
     }

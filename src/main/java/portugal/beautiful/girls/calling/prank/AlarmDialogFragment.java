@@ -24,6 +24,10 @@ public class AlarmDialogFragment extends DialogFragment {
     private AlarmAdapter listener;
     private EditText name;
 
+    public AlarmDialogFragment() {
+        this(null);
+    }
+
     public AlarmDialogFragment(AlarmAdapter listener) {
         this.listener = listener;
 
@@ -80,8 +84,9 @@ public class AlarmDialogFragment extends DialogFragment {
         });
 
         // On recreation, restores the name, hour, minute and vibrate from the keys written in
-        // onSaveInstanceState.
+        // onSaveInstanceState, and takes the list that the recreated screen shows.
         if (savedInstanceState != null) {
+            listener = MainActivity.alarmAdapter;
             name.setText(savedInstanceState
                     .getString("name"));
             hour = savedInstanceState

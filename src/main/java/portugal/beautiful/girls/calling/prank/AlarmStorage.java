@@ -31,6 +31,7 @@ public class AlarmStorage {
     public ArrayList<Alarm> getAllAlarmsFromBd() {
         Cursor allAlarms = dao.getAll();
         ArrayList<Alarm> list = buildAlarmList(allAlarms);
+        allAlarms.close();
         return list;
     }
 

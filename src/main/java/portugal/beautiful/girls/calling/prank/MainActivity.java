@@ -31,7 +31,7 @@ import com.startapp.android.publish.splash.SplashConfig;
 public class MainActivity extends ActionBarActivity {
 
     private static ListView alarmListView;
-    private static AlarmAdapter alarmAdapter;
+    static AlarmAdapter alarmAdapter;
     private static Context appContext;
     Context context=this;
 
@@ -167,7 +167,7 @@ public class MainActivity extends ActionBarActivity {
 
 
 
-    public class AlarmListFragment extends Fragment {
+    public static class AlarmListFragment extends Fragment {
 
         public AlarmListFragment() {
 
@@ -191,10 +191,10 @@ public class MainActivity extends ActionBarActivity {
                 @Override
                 public void onClick(View v) {
                     MobileCore.refreshOffers();
-                    MobileCore.showInterstitial(MainActivity.this, null);
+                    MobileCore.showInterstitial(getActivity(), null);
                     AlarmDialogFragment alarmDialogFragment =
                             new AlarmDialogFragment(alarmAdapter);
-                    alarmDialogFragment.show(getSupportFragmentManager(), "");
+                    alarmDialogFragment.show(getFragmentManager(), "");
                 }
             });
             return rootView;

@@ -22,4 +22,12 @@ public class WakeLockHelper
         wakeLock.acquire();
     }
 
+    public static void lockOff()
+    {
+        if (wakeLock != null && wakeLock.isHeld())
+        {
+            wakeLock.release();
+        }
+    }
+
 }

@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
@@ -36,6 +38,7 @@ public class AlarmListTest {
     private Application app;
     private AlarmStorage storage;
     private ShadowAlarmManager alarms;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -49,9 +52,9 @@ public class AlarmListTest {
         if (stored != null) {
             storage.saveAlarmInDb(stored);
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
-        return (ListView) activity.findViewById(R.id.listViewAlarms);
+        return (ListView) main.get().findViewById(R.id.listViewAlarms);
     }
 
     private View row(ListView list) {
@@ -154,6 +157,25 @@ public class AlarmListTest {
     }
 
     @Test
+    public void scrollingKeepsEachAlarmsVibrate() {
+        storage.saveAlarmInDb(new Alarm("First", "7", "0", "1", "15"));
+        for (int i = 0; i < 30; i++) {
+            storage.saveAlarmInDb(new Alarm("Other", "8", "0", "0", "15"));
+        }
+        ListView list = openList(null);
+        row(list);
+
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        assertEquals("1", storage.getAllAlarmsFromBd().get(0).getVibrate());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
     public void changeTime() {
         ListView list = openList(new Alarm("School", "7", "0", "0", "15"));
 
@@ -172,6 +194,33 @@ public class AlarmListTest {
     }
 
     @Test
+    public void dialogsSurviveRotation() {
+        openList(new Alarm("School", "7", "0", "0", "15"));
+        main.get().findViewById(R.id.imageViewAddAlarm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextName)).setText("Gym");
+        main.recreate();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Gym", ((EditText) dialog.findViewById(R.id.editTextName)).getText().toString());
+        dialog.findViewById(R.id.btnOk).performClick();
+        ListView list = (ListView) main.get().findViewById(R.id.listViewAlarms);
+        assertEquals(2, storage.getAllAlarmsFromBd().size());
+        assertEquals(2, list.getAdapter().getCount());
+
+        row(list).findViewById(R.id.btnAlarmHour).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("9", storage.getAllAlarmsFromBd().get(0).getHour());
+        list = (ListView) main.get().findViewById(R.id.listViewAlarms);
+        assertEquals("09:05", text(row(list), R.id.btnAlarmHour));
+    }
+
+    @Test
     public void deleteAlarm() {
         ListView list = openList(new Alarm("School", "7", "0", "0", "15"));
         new AlarmScheduler(app).startAlarm(Integer.parseInt(onlyStored().getId()), 7, 0, 0, 15);
@@ -185,14 +234,22 @@ public class AlarmListTest {
 
     @Test
     public void passedTimeRingsTomorrow() {
-        Calendar minuteAgo = Calendar.getInstance();
-        minuteAgo.add(Calendar.MINUTE, -1);
-        long now = System.currentTimeMillis();
+        // Today is made the last day of the week, where a weekday set within the week lies six days back.
+        Locale locale = Locale.getDefault();
+        String[] weekdays = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
+        Locale.setDefault(Locale.forLanguageTag("en-US-u-fw-" + weekdays[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7]));
+        try {
+            Calendar minuteAgo = Calendar.getInstance();
+            minuteAgo.add(Calendar.MINUTE, -1);
+            long now = System.currentTimeMillis();
 
-        new AlarmScheduler(app).startAlarm(1, minuteAgo.get(Calendar.HOUR_OF_DAY), minuteAgo.get(Calendar.MINUTE), 0, 15);
+            new AlarmScheduler(app).startAlarm(1, minuteAgo.get(Calendar.HOUR_OF_DAY), minuteAgo.get(Calendar.MINUTE), 0, 15);
 
-        long at = alarms.peekNextScheduledAlarm().triggerAtTime;
-        assertTrue(at > now);
-        assertTrue(at <= now + AlarmManager.INTERVAL_DAY);
+            long at = alarms.peekNextScheduledAlarm().triggerAtTime;
+            assertTrue(at > now);
+            assertTrue(at <= now + AlarmManager.INTERVAL_DAY);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -40,11 +42,14 @@ public class AlarmRingTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Opens the ringing screen, with the device's ringtone known to the host's media player. */
-    private AlarmAlertActivity ring(int vibrate) {
+    private ActivityController<AlarmAlertActivity> ring(Intent intent) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo());
-        Intent intent = new Intent(app, AlarmAlertActivity.class).putExtra("vibrate", vibrate).putExtra("volume", 15);
-        return Robolectric.buildActivity(AlarmAlertActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AlarmAlertActivity.class, intent).setup();
+    }
+
+    private ActivityController<AlarmAlertActivity> ring(int vibrate) {
+        return ring(new Intent(app, AlarmAlertActivity.class).putExtra("vibrate", vibrate).putExtra("volume", 15));
     }
 
     @Test
@@ -60,11 +65,16 @@ public class AlarmRingTest {
         assertEquals(1, started.getIntExtra("vibrate", -1));
         assertEquals(15, started.getIntExtra("volume", -1));
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        ActivityController<AlarmAlertActivity> screen = ring(started);
+        screen.get().findViewById(R.id.closer).performClick();
+        screen.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
     public void ringsUntilStopped() {
-        AlarmAlertActivity activity = ring(1);
+        AlarmAlertActivity activity = ring(1).get();
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 
         assertTrue(activity.alarmPlayer.isPlaying());
@@ -82,13 +92,21 @@ public class AlarmRingTest {
     }
 
     @Test
-    public void backAsksBeforeLeavingRingingScreen() {
-        AlarmAlertActivity activity = ring(0);
+    public void ringsOnAfterRotationUntilLeftByBack() {
+        ActivityController<AlarmAlertActivity> screen = ring(1);
+        MediaPlayer beforeRotation = screen.get().alarmPlayer;
+        screen.recreate();
+        AlarmAlertActivity activity = screen.get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(beforeRotation).getState());
+        assertTrue(activity.alarmPlayer.isPlaying());
 
         activity.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.alarmPlayer).getState());
+        assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 }
