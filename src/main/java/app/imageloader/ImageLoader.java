@@ -112,13 +112,12 @@ public class ImageLoader {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument of 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        // Flag 0 is Base64.DEFAULT, which wraps lines. decodeBitmap uses the same flag, so the two
-        // stay compatible.
-        return Base64.encodeToString(stream.toByteArray(), 0);
+        // Base64.DEFAULT wraps lines. decodeBitmap uses the same flag, so the two stay compatible.
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
     }
 
     private Bitmap decodeBitmap(String encodedImage){
-        byte[] bitmapArray = Base64.decode(encodedImage,0);
+        byte[] bitmapArray = Base64.decode(encodedImage,Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bitmapArray,0,bitmapArray.length);
     }
 

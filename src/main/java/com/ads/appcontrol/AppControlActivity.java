@@ -86,8 +86,7 @@ public class AppControlActivity extends ActionBarActivity{
     	loadingView.setVisibility(View.VISIBLE);
     	Map<String,String> p = new HashMap<>();
     	p.put("get_ads", "get_ads");
-        // method 1 is a POST request
-        new ParamsRequest(this, 1, "https://ads-host.example/app-control/advertising", p, new Response.Listener<String>() {
+        new ParamsRequest(this, StringRequest.Method.POST, "https://ads-host.example/app-control/advertising", p, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
