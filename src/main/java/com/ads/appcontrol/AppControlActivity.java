@@ -84,9 +84,9 @@ public class AppControlActivity extends ActionBarActivity{
     private void loadAds(){
 
     	loadingView.setVisibility(View.VISIBLE);
-    	Map<String,String> p = new HashMap<>();
-    	p.put("get_ads", "get_ads");
-        new ParamsRequest(this, StringRequest.Method.POST, "https://ads-host.example/app-control/advertising", p, new Response.Listener<String>() {
+    	Map<String,String> params = new HashMap<>();
+    	params.put("get_ads", "get_ads");
+        new ParamsRequest(this, StringRequest.Method.POST, "https://ads-host.example/app-control/advertising", params, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -32,10 +32,10 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
     private AlarmScheduler reminderScheduler;
     private AudioManager audioManager;
 
-    public AlarmAdapter(Context context, int resource,android.support.v4.app.FragmentManager f) {
+    public AlarmAdapter(Context context, int resource,android.support.v4.app.FragmentManager fragmentManager) {
         super(context, resource);
         layoutRes = resource;
-        fragmentManager = f;
+        this.fragmentManager = fragmentManager;
         scheduler = new AlarmScheduler(getContext());
         database = new AlarmStorage(getContext());
         reminderScheduler = new AlarmScheduler(getContext());
@@ -165,18 +165,18 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
 
     private void updateAlarm(int position) {
 
-        Alarm response = new Alarm();
-        response.setId(getItem(position).getId());
-        response.setName(getItem(position).getName());
-        response.setHour(getItem(position).getHour());
-        response.setMinute(getItem(position).getMinute());
-        response.setVibrate(getItem(position).getVibrate());
-        response.setVolume(getItem(position).getVolume());
-        response.setActive(getItem(position).getActive());
+        Alarm alarm = new Alarm();
+        alarm.setId(getItem(position).getId());
+        alarm.setName(getItem(position).getName());
+        alarm.setHour(getItem(position).getHour());
+        alarm.setMinute(getItem(position).getMinute());
+        alarm.setVibrate(getItem(position).getVibrate());
+        alarm.setVolume(getItem(position).getVolume());
+        alarm.setActive(getItem(position).getActive());
 
-        database.updateAlarmInDb(response);
+        database.updateAlarmInDb(alarm);
 
-        int loop = Integer.parseInt(getItem(position).getId());
+        int id = Integer.parseInt(getItem(position).getId());
         int hour = Integer.parseInt(getItem(position).getHour());
         int minute = Integer.parseInt(getItem(position).getMinute());
         int vibrate = Integer.parseInt(getItem(position).getVibrate());
@@ -186,10 +186,10 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
 
         if (active == 1){
 
-            scheduler.startAlarm(loop, hour, minute, vibrate, volume);
+            scheduler.startAlarm(id, hour, minute, vibrate, volume);
 
         } else {
-            scheduler.stopAlarm(loop);
+            scheduler.stopAlarm(id);
 
         }
 

@@ -121,58 +121,58 @@ public class AlarmAlertActivity extends ActionBarActivity {
                     Context.VIBRATOR_SERVICE);
             switch (vibrateMode) {
                 case 1:
-                    long[] patern = {0, 200, 25};
-                    vibrator.vibrate(patern, 0);
+                    long[] pattern = {0, 200, 25};
+                    vibrator.vibrate(pattern, 0);
                     break;
                 case 0:
                     vibrator.vibrate(0);
                     break;
             }
-            ImageView i = (ImageView) rootView.findViewById(R.id.imageView);
+            ImageView callerPhoto = (ImageView) rootView.findViewById(R.id.imageView);
             Random r = new Random();
-            TextView t = (TextView) rootView.findViewById(R.id.textView);
+            TextView callerName = (TextView) rootView.findViewById(R.id.textView);
 			int r_int = r.nextInt(11) + 1;
 			if (r_int == 0) {
-				i.setImageResource(R.drawable.a);
-				t.setText("Clara Vento");
+				callerPhoto.setImageResource(R.drawable.a);
+				callerName.setText("Clara Vento");
 			} else if (r_int == 1) {
-				i.setImageResource(R.drawable.a);
-				t.setText("Nadia Rocha");
+				callerPhoto.setImageResource(R.drawable.a);
+				callerName.setText("Nadia Rocha");
 			} else if (r_int == 2) {
-				t.setText("Paula Serrano");
-				i.setImageResource(R.drawable.b);
+				callerName.setText("Paula Serrano");
+				callerPhoto.setImageResource(R.drawable.b);
 			} else if (r_int == 3) {
-				t.setText("Elena brookfield");
-				i.setImageResource(R.drawable.c);
+				callerName.setText("Elena brookfield");
+				callerPhoto.setImageResource(R.drawable.c);
 			} else if (r_int == 4) {
-				i.setImageResource(R.drawable.d);
-				t.setText("Irene Vale");
+				callerPhoto.setImageResource(R.drawable.d);
+				callerName.setText("Irene Vale");
 			} else if (r_int == 5) {
-				i.setImageResource(R.drawable.e);
-				t.setText("Laura Kestrel");
+				callerPhoto.setImageResource(R.drawable.e);
+				callerName.setText("Laura Kestrel");
 			} else if (r_int == 6) {
-				t.setText("Helen Ashby");
-				i.setImageResource(R.drawable.f);
+				callerName.setText("Helen Ashby");
+				callerPhoto.setImageResource(R.drawable.f);
 			} else if (r_int == 7) {
-				t.setText("Noemi Field");
-				i.setImageResource(R.drawable.g);
+				callerName.setText("Noemi Field");
+				callerPhoto.setImageResource(R.drawable.g);
 			} else if (r_int == 8) {
-				t.setText("Rosa Campos");
-				i.setImageResource(R.drawable.h);
+				callerName.setText("Rosa Campos");
+				callerPhoto.setImageResource(R.drawable.h);
 
 			} else if (r_int == 9) {
-				t.setText("Diana Wells");
-				i.setImageResource(R.drawable.i);
+				callerName.setText("Diana Wells");
+				callerPhoto.setImageResource(R.drawable.i);
 			} else if (r_int == 10) {
-				t.setText("Julia Moreno");
-				i.setImageResource(R.drawable.j);
+				callerName.setText("Julia Moreno");
+				callerPhoto.setImageResource(R.drawable.j);
 			} else if (r_int == 11) {
-				t.setText("Teresa Hale");
-				i.setImageResource(R.drawable.k);
+				callerName.setText("Teresa Hale");
+				callerPhoto.setImageResource(R.drawable.k);
 			}
-            LinearLayout stopButn = (LinearLayout) rootView.findViewById(R.id.closer);
+            LinearLayout stopButton = (LinearLayout) rootView.findViewById(R.id.closer);
 
-            stopButn.setOnClickListener(new View.OnClickListener() {
+            stopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.alarmPlayer.stop();

@@ -19,13 +19,13 @@ public class AlarmScheduler {
         alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     }
 
-    public void startAlarm(int loop, int hour, int minute, int vibrate, int volume){
+    public void startAlarm(int id, int hour, int minute, int vibrate, int volume){
 
         Intent repeatingIntent = new Intent(context,AlarmBroadcastReciever.class);
         repeatingIntent.putExtra("vibrate",vibrate);
         repeatingIntent.putExtra("volume",volume);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                context,loop,repeatingIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+                context,id,repeatingIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar alarmStartTime = Calendar.getInstance();
         alarmStartTime.setTimeInMillis(System.currentTimeMillis());
@@ -47,10 +47,10 @@ public class AlarmScheduler {
                 alarmStartTime.getTimeInMillis(),AlarmManager.INTERVAL_DAY,pendingIntent);
     }
 
-    public void stopAlarm(int loop){
+    public void stopAlarm(int id){
         Intent repeatingIntent = new Intent(context, AlarmBroadcastReciever.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                loop, repeatingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                id, repeatingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
     }

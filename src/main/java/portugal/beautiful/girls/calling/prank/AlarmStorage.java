@@ -8,10 +8,10 @@ import java.util.ArrayList;
 public class AlarmStorage {
     private AlarmDao dao;
 
-    public AlarmStorage(Context contaxt) {
+    public AlarmStorage(Context context) {
         // The database file and the table are both named "Alarms". Raising the version from 2 runs
         // onUpgrade, which drops every stored alarm.
-        AlarmDbHelper dbHelper = new AlarmDbHelper(contaxt, "Alarms", null, 2);
+        AlarmDbHelper dbHelper = new AlarmDbHelper(context, "Alarms", null, 2);
         dao = new AlarmDao(dbHelper);
     }
 

@@ -101,37 +101,37 @@ public class MainActivity extends ActionBarActivity {
     public void onStart() {
         super.onStart();
     }
-    public void rateapp(final Context az, String message, final int Animation) {
-		final Dialog a = new Dialog(az);
-		a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		WindowManager.LayoutParams params = a.getWindow().getAttributes();
-		params.windowAnimations = Animation;
-		a.setContentView(R.layout.rateapp);
-		a.setCancelable(false);
-		TextView tv = (TextView) a.findViewById(R.id.text);
+    public void rateapp(final Context context, String message, final int animation) {
+		final Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+		params.windowAnimations = animation;
+		dialog.setContentView(R.layout.rateapp);
+		dialog.setCancelable(false);
+		TextView tv = (TextView) dialog.findViewById(R.id.text);
 		tv.setText(message);
-		Button b1 = (Button) a.findViewById(R.id.button);
-		Button b2 = (Button) a.findViewById(R.id.button2);
-		b1.setOnClickListener(new View.OnClickListener() {
+		Button laterButton = (Button) dialog.findViewById(R.id.button);
+		Button rateButton = (Button) dialog.findViewById(R.id.button2);
+		laterButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				a.dismiss();
+				dialog.dismiss();
 
 			}
 		});
-		b2.setOnClickListener(new View.OnClickListener() {
+		rateButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				final String appPackageName = "portugal.beautiful.girls.calling.prank";
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-				az.startActivity(browserIntent);
-				a.dismiss();
+				context.startActivity(browserIntent);
+				dialog.dismiss();
 
 			}
 		});
-		a.show();
+		dialog.show();
 	}
     @Override
     public void onStop() {
