@@ -80,8 +80,7 @@ public class GcmIntentService extends IntentService {
 
         @Override
         protected Bitmap doInBackground(String... links) {
-            Bitmap bitmap;
-            bitmap = preferences.getBitmapInSharedPreferences(iconName);
+            Bitmap bitmap = preferences.getBitmapInSharedPreferences(iconName);
 
             if (bitmap == null) {
                 bitmap = BitmapDownloader.downloadBitmapFromUrl(links[0]);

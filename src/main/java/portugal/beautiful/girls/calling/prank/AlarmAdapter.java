@@ -50,15 +50,14 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
         if (convertView == null) {
             convertView = inflater.inflate(layoutRes,null);
         }
-        final View v = convertView;
         final int id = Integer.parseInt(getItem(position).getId());
         final int active = Integer.parseInt(getItem(position).getActive());
         final int vibrate = Integer.parseInt(getItem(position).getVibrate());
         final int volume = Integer.parseInt(getItem(position).getVolume());
 
 
-        TextView activeButton = (TextView)v.findViewById(R.id.textViewAlarmActive);
-        final LinearLayout activeLayout = (LinearLayout)v.findViewById(R.id.linearLayoutActive);
+        TextView activeButton = (TextView)convertView.findViewById(R.id.textViewAlarmActive);
+        final LinearLayout activeLayout = (LinearLayout)convertView.findViewById(R.id.linearLayoutActive);
         activeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +84,7 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
                 break;
         }
 
-        CheckBox vibrateCheckBox = (CheckBox)v.findViewById(R.id.checkBoxVibrate);
+        CheckBox vibrateCheckBox = (CheckBox)convertView.findViewById(R.id.checkBoxVibrate);
         vibrateCheckBox.setOnCheckedChangeListener(null);
         switch(vibrate) {
             case 1:
@@ -111,10 +110,10 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
         });
 
        
-        TextView alarmName = (TextView)v.findViewById(R.id.textViewAlarmName);
+        TextView alarmName = (TextView)convertView.findViewById(R.id.textViewAlarmName);
         alarmName.setText(getItem(position).getName().toUpperCase());
 
-        Button alarmHour = (Button)v.findViewById(R.id.btnAlarmHour);
+        Button alarmHour = (Button)convertView.findViewById(R.id.btnAlarmHour);
         int h = Integer.parseInt(getItem(position).getHour());
         int m = Integer.parseInt(getItem(position).getMinute());
 
@@ -136,7 +135,7 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> {
             }
         });
 
-        ImageView delete = (ImageView)v.findViewById(R.id.imageViewDelete);
+        ImageView delete = (ImageView)convertView.findViewById(R.id.imageViewDelete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

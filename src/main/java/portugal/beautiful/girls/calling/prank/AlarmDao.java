@@ -26,8 +26,7 @@ public class AlarmDao {
 
         // insertOrThrow throws on a failed insert instead of returning -1. The result is the new
         // row id.
-        long id = database.insertOrThrow("Alarms", null, cv);
-        return id;
+        return database.insertOrThrow("Alarms", null, cv);
     }
 
     public boolean update(Alarm vo) {

@@ -101,7 +101,6 @@ public class AlarmDialogFragment extends DialogFragment {
                 .findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String name1 = name.getText().toString();
                 // Every new alarm gets volume 15, because no control in this dialog sets it.
                 volume = 15;
 
@@ -114,7 +113,7 @@ public class AlarmDialogFragment extends DialogFragment {
                 // onTimeChanged never fired. These locals shadow the fields.
                 int hour = timePicker.getCurrentHour();
                 int minute = timePicker.getCurrentMinute();
-                saveAlarm(name1, hour, minute, vibrate, volume);
+                saveAlarm(name.getText().toString(), hour, minute, vibrate, volume);
             }
         });
 

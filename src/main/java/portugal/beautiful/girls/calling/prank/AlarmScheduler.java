@@ -30,9 +30,7 @@ public class AlarmScheduler {
         Calendar alarmStartTime = Calendar.getInstance();
         alarmStartTime.setTimeInMillis(System.currentTimeMillis());
 
-        Calendar tempNow = Calendar.getInstance();
-        int initialWeekday = tempNow.get(Calendar.DAY_OF_WEEK);
-        alarmStartTime.set(Calendar.DAY_OF_WEEK, initialWeekday);
+        alarmStartTime.set(Calendar.DAY_OF_WEEK, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         alarmStartTime.set(Calendar.HOUR_OF_DAY, hour);
         alarmStartTime.set(Calendar.MINUTE, minute);
         alarmStartTime.set(Calendar.SECOND, 0);

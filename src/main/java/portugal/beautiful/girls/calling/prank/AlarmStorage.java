@@ -16,8 +16,7 @@ public class AlarmStorage {
     }
 
     public long saveAlarmInDb(Alarm alarm) {
-        long id = dao.save(alarm);
-        return id;
+        return dao.save(alarm);
     }
 
     public boolean updateAlarmInDb(Alarm alarm) {
